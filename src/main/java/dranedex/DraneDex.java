@@ -53,7 +53,7 @@ public class DraneDex extends AppCompatActivity implements AdapterView.OnItemSel
         private boolean banner = true, status = false;
 
         //Номинальные токи автоматов
-        private float[] rascepitel_temp = {0.5f, 1, 2, 4, 6, 10, 13, 16, 20,25,32,40,50,62,80,
+        private float[] rascepitel_temp = {0.5f, 1, 2, 4, 6, 10, 13, 16, 20,25,32,40,50,63,80,
                 100,125,160,250,400,630,1000,1600,2500,4000,6300};
 
 
@@ -334,14 +334,14 @@ public class DraneDex extends AppCompatActivity implements AdapterView.OnItemSel
         }
 
         /**
-         * Converts kW to amps. For types 0 and 1 it uses I = P*1000/(U*cos). Example: 2.2 kW, cos
-         * 1, 220 V gives 10 A.
+         * Converts kW to amps. For types 0 and 1 it uses I = P*1000/(U*cos), and P*1000/(√3*U*cos)
+         * at 380 V. Example: 2.2 kW, cos 1, 220 V gives 10 A.
          */
         private float moshnostTOtok(float P, float cos, float kpd){
                 float result=0;
                 if (tokWattS.getSelectedItemPosition() == 1 && vidnagruzkiS.getSelectedItemPosition() == 0 || vidnagruzkiS.getSelectedItemPosition() == 1) {
                         if (setiS.getSelectedItemPosition() == 0) result = (P * 1000) / (220 * cos);
-                        else  result = (P * 1000) / (380 * cos);
+                        else  result = (float) ((P * 1000) / (Math.sqrt(3) * 380 * cos));
                 }
 
                 if (tokWattS.getSelectedItemPosition() == 1 && vidnagruzkiS.getSelectedItemPosition() == 2) {

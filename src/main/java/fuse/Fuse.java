@@ -345,7 +345,7 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
             tag_spinner = spinner.getSelectedItemPosition();
 
             // i - диаметр, s - сечение, d - ток
-            if (d <= 0.2) {
+            if ((rbDiametr.isChecked() ? d : Math.sqrt(4 * d / Math.PI)) <= 0.2) {
                 if (rbDiametr.isChecked()) {
                     s = Math.PI * Math.pow(d, 2) / 4;
                     i = d;
@@ -356,7 +356,7 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
                 } else {
                     s = d;
                     i = Math.sqrt(4 * s / Math.PI);
-                    d = i - 0.005f / do_5_diam[tag_spinner];
+                    d = (i - 0.005f) / do_5_diam[tag_spinner];
                 }
             } else {
                 if (rbDiametr.isChecked()) {

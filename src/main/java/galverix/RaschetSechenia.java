@@ -176,7 +176,7 @@ public class RaschetSechenia extends AppCompatActivity implements View.OnClickLi
                 if(setiS.getSelectedItemPosition()==0){
                     tipZnach = (tipZnach * 1000)/(220*cos);// single-phase network
                 }else{
-                    tipZnach = (tipZnach * 1000) / (380*cos);// three-phase network
+                    tipZnach = (tipZnach * 1000) / (Math.sqrt(3)*380*cos);// three-phase network
                 }
                 status = true;
             }catch (NumberFormatException e){
