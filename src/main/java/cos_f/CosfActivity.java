@@ -194,11 +194,11 @@ public class CosfActivity extends AppCompatActivity implements TextWatcher, Adap
         }
     }
     private int resultatQ(float p, float f1, float f2) {
-        // p is truncated to int before multiplying, and so is the product. Example: p=10.9,
-        // f1=0.8, f2=0.95 gives 10*(0.75-0.329)=4.21, returned as 4. A cos above 1 makes acos NaN,
+        // Only the product is truncated to int. Example: p=10.9, f1=0.8, f2=0.95 gives
+        // 10.9*(0.75-0.329)=4.59, returned as 4. A cos above 1 makes acos NaN,
         // and the result becomes 0. f1 of 0 gives a huge tangent that saturates to
         // Integer.MAX_VALUE. f1 above f2 gives a negative result.
-        return (int) ((int) p * (Math.tan(Math.acos(f1)) - Math.tan(Math.acos(f2))));
+        return (int) (p * (Math.tan(Math.acos(f1)) - Math.tan(Math.acos(f2))));
     }
 
     /**

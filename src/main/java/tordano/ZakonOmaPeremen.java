@@ -173,8 +173,8 @@ public class ZakonOmaPeremen extends Activity implements TextWatcher, KeyboardLi
                 if(r_1_double_p>0&&r_2_double_p>0) {tvRezult_p.setText(String.format("%.3f",r_1_double_p*r_2_double_p));}
             }
             if(pos==6){
-                // (r1*r1)/r2, so 3 and 2 give 9/2 = "4.500".
-                if(r_1_double_p>0&&r_2_double_p>0) {tvRezult_p.setText(String.format("%.3f",(r_1_double_p*r_1_double_p)/r_2_double_p));}
+                // P = I²·Z, so 3 and 2 give 9*2 = "18.000".
+                if(r_1_double_p>0&&r_2_double_p>0) {tvRezult_p.setText(String.format("%.3f",(r_1_double_p*r_1_double_p)*r_2_double_p));}
             }
             if(pos==7){
                 if(r_1_double_p>0&&r_2_double_p>0) {
