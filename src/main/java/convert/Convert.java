@@ -35,7 +35,7 @@ public class Convert {
 
     /**
      * Branches run top-down and the first match wins. Zero, negatives and anything up to 0.01
-     * become mOm. Values above 999 but below 1000, and NaN, fall through to "0 Om". Example: 4700
+     * become mOm. NaN falls through to "0 Om". Example: 4700
      * with PATTERN_U gives 4.7 KOm, using the locale's decimal separator.
      */
     public String konvetOm(double r, String PATTERN_OM){
@@ -55,7 +55,7 @@ public class Convert {
             result = decimalFormat.format (r*1000)+" mOm";
         }else if(r <= 0.0001){
             result = decimalFormat.format (r*1e6)+" mkOm";
-        }else if(r <=999){
+        }else if(r < 1000){
             result = decimalFormat.format (r)+" Om";
         }else{
             result = "0 Om";
@@ -152,14 +152,12 @@ public class Convert {
             }
         }
 
-        // Only the first E24 value is compared in this decade. r of 1e8 or more, and NaN, end with
-        // "0 Om".
+        // r above 91 MOm, and NaN, end with "0 Om".
         if (r < 100000000) {
-            if (e24Array.length > 0) {
-                if(r <= e24Array[0]*10000000) {
-                    return konvetOm(e24Array[0]*10000000, PATTERN_U);
-                } else return "91 Om";
-
+            for(int i = 0; e24Array.length > i; i++) {
+                if(r <= e24Array[i]*10000000) {
+                    return konvetOm(e24Array[i]*10000000, PATTERN_U);
+                }
             }
         }
         String result = "0 Om";
@@ -186,7 +184,7 @@ public class Convert {
             result = decimalFormat.format (v*1000)+" mB";
         }else if(v <= 0.0001){
             result = decimalFormat.format (v*1e6f)+"mkB";
-        }else if(v <=999){
+        }else if(v < 1000){
             result = decimalFormat.format (v)+"B";
         }else{
             result = "0 В";

@@ -316,7 +316,7 @@ public class CalculateResistors extends AppCompatActivity {
             result = decimalFormat.format(resIn * 1000) + "mOm";
         } else if (resIn <= 0.0001) {
             result = decimalFormat.format(resIn * 1000000) + "mkOm";
-        } else if (resIn <= 999) {
+        } else if (resIn < 1000) {
             result = decimalFormat.format(resIn) + "Om";
         }
         return result;

@@ -210,9 +210,9 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
 
     /*Расчет мощности резистора для Led */
     private float calculationPowerR(float u_led, float PowerLed_line, float I_led) {
-        // Uses one LED drop, with the current scaled by 1/1000. For example, (12 − 3) · (20 /
-        // 1000) = 0.18.
-        float res = (PowerLed_line - u_led) * (I_led / 1000);
+        // Uses the same drop as calculationLed, with the current scaled by 1/1000. For example,
+        // two LEDs in series: (12 − 3·2) · (20 / 1000) = 0.12.
+        float res = (PowerLed_line - u_led * (rb_U_led.isChecked() ? numberLed : 1)) * (I_led / 1000);
         if (Float.isNaN(res) || Float.isInfinite(res)) {
             return 0;
         } else {

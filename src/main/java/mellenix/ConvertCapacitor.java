@@ -55,7 +55,7 @@ public class ConvertCapacitor {
             return decimalFormat.format(value*1e3) + " mF";
         }
 
-        if (value <= 999) {
+        if (value < 1000) {
             return decimalFormat.format(value) + " F";
         }
 
