@@ -8,7 +8,8 @@ import java.net.URL;
 
 /**
  * Stand-in for the consent library's consent form. With no consent server the form cannot load:
- * load answers onConsentFormError on the main looper, and show does nothing.
+ * load answers onConsentFormError on the main looper, show does nothing, and the options asked for
+ * are not kept.
  */
 public class ConsentForm {
     private final ConsentFormListener listener;
@@ -29,16 +30,9 @@ public class ConsentForm {
     }
 
     public static class Builder {
-        private final Context context;
-        private final URL privacyUrl;
         private ConsentFormListener listener;
-        private boolean personalizedAdsOption;
-        private boolean nonPersonalizedAdsOption;
-        private boolean adFreeOption;
 
         public Builder(Context context, URL privacyUrl) {
-            this.context = context;
-            this.privacyUrl = privacyUrl;
         }
 
         public Builder withListener(ConsentFormListener listener) {
@@ -47,17 +41,14 @@ public class ConsentForm {
         }
 
         public Builder withPersonalizedAdsOption() {
-            personalizedAdsOption = true;
             return this;
         }
 
         public Builder withNonPersonalizedAdsOption() {
-            nonPersonalizedAdsOption = true;
             return this;
         }
 
         public Builder withAdFreeOption() {
-            adFreeOption = true;
             return this;
         }
 

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the consent library's consent information, one per application. No consent server
  * is reachable here: an update answers, on the main looper, the status held, UNKNOWN since nobody
@@ -15,7 +12,6 @@ import java.util.List;
 public class ConsentInformation_2 {
     private static ConsentInformation_2 instance;
     private final Context context;
-    private final List<String> testDevices = new ArrayList<>();
     private DebugGeography debugGeography;
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
@@ -36,7 +32,6 @@ public class ConsentInformation_2 {
     }
 
     public void addTestDevice(String deviceId) {
-        testDevices.add(deviceId);
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {

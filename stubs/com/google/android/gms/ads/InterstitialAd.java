@@ -7,24 +7,18 @@ import android.content.Context;
  * isLoaded stays false and show does nothing.
  */
 public class InterstitialAd {
-    private final Context context;
-    private String adUnitId;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
-        loaded = false;
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
