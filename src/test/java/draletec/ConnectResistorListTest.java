@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,17 +13,21 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import ixnotor.spravochnik.R;
+import mellenix.CalculateCapacitors;
+import mellenix.ConnectCapacitorList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectResistorListTest {
@@ -88,6 +94,25 @@ public class ConnectResistorListTest {
         assertEquals(2, lv.getChildCount());
         assertEquals("R1=", ((TextView) lv.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
         assertEquals("ΣR=1.20KOm", drawn(a.findViewById(R.id.resistor)));
+    }
+
+    /** On a 320×470 dp phone the add button lies inside the window, and a tap at its centre adds a row. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void addButtonInsideSmallWindow() {
+        for (Activity a : new Activity[]{open(ConnectResistorList.class, CalculateResistors.class, 1),
+                open(ConnectCapacitorList.class, CalculateCapacitors.class, 1)}) {
+            View fab = a.findViewById(R.id.fab), window = a.getWindow().getDecorView();
+            int[] at = new int[2];
+            fab.getLocationInWindow(at);
+            assertTrue(at[1] + fab.getHeight() <= window.getHeight());
+            float x = at[0] + fab.getWidth() / 2f, y = at[1] + fab.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper();
+            assertEquals(3, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
+        }
     }
 
     @Test
