@@ -231,8 +231,7 @@ public class Conditioning extends AppCompatActivity implements TextWatcher,Compo
     }
 
     /**
-     * Empty fields count as 0. Non-empty text goes through Float.valueOf, which throws
-     * NumberFormatException when the text is not a number.
+     * Empty fields count as 0. Text that is not a number yet, such as ".", clears the result.
      */
     private void calculateCooling(){
         float S =0,temt=0,b1=0,b2=0,
@@ -243,28 +242,33 @@ public class Conditioning extends AppCompatActivity implements TextWatcher,Compo
         String valBt = btEt.getText().toString();
         String valSquare = squareEt.getText().toString();
 
-        if(!TextUtils.isEmpty(valArea)) {
-            area = Float.valueOf(valArea);
-        }
-        if(!TextUtils.isEmpty(valCeiling)) {
-            ceiling = Float.valueOf(valCeiling);
-        }
-        if(!TextUtils.isEmpty(valBt)) {
-            bt = Float.valueOf(valBt);
-        }
-        if(!TextUtils.isEmpty(valSquare)){
-            square = Float.valueOf(valSquare);
-            // Writing "20" back fires this TextWatcher again. calculateCooling then re-enters once
-            // with 20, which passes the check and ends the loop.
-            if(square >20){
-                squareEt.setText("20");
-                Toast.makeText(Conditioning.this,getString(R.string.more_than),Toast.LENGTH_SHORT).show();
-                square = 20;
+        try {
+            if(!TextUtils.isEmpty(valArea)) {
+                area = Float.valueOf(valArea);
             }
-            // Example: square 5 and koef 21 give b3 = (5 - 2) * 21 / 100 = 0.63. With squareEt
-            // empty, b1 and b2 stay 0 and b3 is 0.
-            b1 = (square-2);
-            b2 =koef[sechenieSp.getSelectedItemPosition()];
+            if(!TextUtils.isEmpty(valCeiling)) {
+                ceiling = Float.valueOf(valCeiling);
+            }
+            if(!TextUtils.isEmpty(valBt)) {
+                bt = Float.valueOf(valBt);
+            }
+            if(!TextUtils.isEmpty(valSquare)){
+                square = Float.valueOf(valSquare);
+                // Writing "20" back fires this TextWatcher again. calculateCooling then re-enters once
+                // with 20, which passes the check and ends the loop.
+                if(square >20){
+                    squareEt.setText("20");
+                    Toast.makeText(Conditioning.this,getString(R.string.more_than),Toast.LENGTH_SHORT).show();
+                    square = 20;
+                }
+                // Example: square 5 and koef 21 give b3 = (5 - 2) * 21 / 100 = 0.63. With squareEt
+                // empty, b1 and b2 stay 0 and b3 is 0.
+                b1 = (square-2);
+                b2 =koef[sechenieSp.getSelectedItemPosition()];
+            }
+        } catch (NumberFormatException e) {
+            tVrezultat.setText("");
+            return;
         }
         float b3 =(b1*b2)/100;
         //Солнечное нагревание

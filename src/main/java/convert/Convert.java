@@ -34,8 +34,8 @@ public class Convert {
     }
 
     /**
-     * Branches run top-down and the first match wins. Zero, negatives and anything up to 0.01
-     * become mOm. NaN falls through to "0 Om". Example: 4700
+     * Branches run top-down and the first match wins. Zero and negatives become mOm, anything
+     * above them up to 0.0001 mkOm, and up to 0.01 mOm. NaN falls through to "0 Om". Example: 4700
      * with PATTERN_U gives 4.7 KOm, using the locale's decimal separator.
      */
     public String konvetOm(double r, String PATTERN_OM){
@@ -49,12 +49,12 @@ public class Convert {
             result = decimalFormat.format(r/1e6)+" MOm";
         }else if(r >= 1000){
             result = decimalFormat.format(r/1000)+" KOm";
-        }else if(r <= 0.001){
-            result = decimalFormat.format (r*1000)+" mOm";
-        }else if(r <= 0.01){
+        }else if(r <= 0){
             result = decimalFormat.format (r*1000)+" mOm";
         }else if(r <= 0.0001){
             result = decimalFormat.format (r*1e6)+" mkOm";
+        }else if(r <= 0.01){
+            result = decimalFormat.format (r*1000)+" mOm";
         }else if(r < 1000){
             result = decimalFormat.format (r)+" Om";
         }else{

@@ -175,15 +175,17 @@ public class CosfActivity extends AppCompatActivity implements TextWatcher, Adap
         // The buffer is emptied on each edit so it holds only the latest result.
         sbResult.delete(0, sbResult.length());
 
-        // On a parse failure, the fields parsed before it keep their new values and the rest keep
-        // the previous ones. For example, with eTipZnach empty, p and f1 update while f2 stays as
-        // it was.
+        // On a parse failure, such as an empty field, the result is cleared and nothing is
+        // computed.
         try {
             p =  Float.parseFloat(eTpower.getText().toString());
             f1 =  Float.parseFloat(eTcosf.getText().toString());
             f2 =  Float.parseFloat(eTipZnach.getText().toString());
-        }catch (NullPointerException | NumberFormatException e){
-
+        }catch (NullPointerException e){
+            return;
+        }catch (NumberFormatException e){
+            tVrezultat.setText("");
+            return;
         }
 
         try {

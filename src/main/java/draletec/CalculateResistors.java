@@ -310,12 +310,12 @@ public class CalculateResistors extends AppCompatActivity {
             result = decimalFormat.format(resIn / 1000000) + "MOm";
         } else if (resIn >= 1000) {
             result = decimalFormat.format(resIn / 1000) + "KOm";
-        } else if (resIn <= 0.001) {
-            result = decimalFormat.format(resIn * 1000) + "mOm";
-        } else if (resIn <= 0.01) {
+        } else if (resIn <= 0) {
             result = decimalFormat.format(resIn * 1000) + "mOm";
         } else if (resIn <= 0.0001) {
             result = decimalFormat.format(resIn * 1000000) + "mkOm";
+        } else if (resIn <= 0.01) {
+            result = decimalFormat.format(resIn * 1000) + "mOm";
         } else if (resIn < 1000) {
             result = decimalFormat.format(resIn) + "Om";
         }

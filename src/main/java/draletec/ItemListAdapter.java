@@ -149,10 +149,32 @@ public class ItemListAdapter extends ArrayAdapter<Bean> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                // Empty text leaves the Bean at its previous value.
-                if (s.toString().length() > 0) {
+                try {
+                    // Empty text leaves the Bean at its previous value.
                     if (s.toString().length() > 0) {
+                        if (s.toString().length() > 0) {
+                            if (holder.bean.getVal1() == 0) {
+                                holder.etVal1.setTextColor(Color.RED);
+                            } else {
+                                holder.etVal1.setTextColor(textColor);
+                            }
+
+                            holder.bean.setVal1(Double.parseDouble(s.toString()));
+                            holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
+                        }
+                        holder.bean.setVal1(Double.parseDouble(s.toString()));
+                        holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
+                    }
+                } catch (NumberFormatException e) {
+                    // Partial text such as "." leaves the Bean at its previous value.
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    if (s.toString().length() > 0) {
+
                         if (holder.bean.getVal1() == 0) {
                             holder.etVal1.setTextColor(Color.RED);
                         } else {
@@ -161,33 +183,15 @@ public class ItemListAdapter extends ArrayAdapter<Bean> {
 
                         holder.bean.setVal1(Double.parseDouble(s.toString()));
                         holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
+
+                        // Only afterTextChanged asks for a recalculation. onTextChanged stores the
+                        // value without one.
+                        if (textListener != null) {
+                            // вызываем обновление суммы
+                            textListener.textWatcher();
+                        }
                     }
-                    holder.bean.setVal1(Double.parseDouble(s.toString()));
-                    holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-
-                if (s.toString().length() > 0) {
-
-                    if (holder.bean.getVal1() == 0) {
-                        holder.etVal1.setTextColor(Color.RED);
-                    } else {
-                        holder.etVal1.setTextColor(textColor);
-                    }
-
-                    holder.bean.setVal1(Double.parseDouble(s.toString()));
-                    holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
-
-                    // Only afterTextChanged asks for a recalculation. onTextChanged stores the
-                    // value without one.
-                    if (textListener != null) {
-                        // вызываем обновление суммы
-                        textListener.textWatcher();
-                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });

@@ -94,6 +94,7 @@ public class Resistor_view extends View {
 
     private void init(Context context) {
         st_bf = new StringBuffer();
+        symbol = r_symbol;
         // Rebuilds the label with the default value each time init runs, including every setA
         // call.
         stringBufferAppend(r_value);
@@ -102,7 +103,6 @@ public class Resistor_view extends View {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "GOST_AU.ttf");
 
 
-        symbol = r_symbol;
         // Bitmaps are chosen only here. A later setSymbolBitmap or setSymbol change to the picture
         // appears only after the next setA.
         switch (shape) {
@@ -140,8 +140,8 @@ public class Resistor_view extends View {
                 resistor_paralel = BitmapFactory.decodeResource(getResources(), R.drawable.dvider_resistor);
                 widthResistor = resistor_paralel.getWidth();
                 heightResistor = resistor_paralel.getHeight();
-                // This is replaced by whatever array setValueDivider receives.
-                valueDivider = new StringBuffer[6];
+                // One entry per label drawn; replaced by whatever array setValueDivider receives.
+                valueDivider = new StringBuffer[7];
                 break;
             case 5:
                 resistor_paralel = BitmapFactory.decodeResource(getResources(), R.drawable.resistor_diode);
@@ -189,20 +189,19 @@ public class Resistor_view extends View {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
 
-        // AT_MOST takes the whole offered size. EXACTLY and UNSPECIFIED both give heightResistor
-        // and ignore the offered size.
+        // AT_MOST and EXACTLY take the whole offered size. UNSPECIFIED gives heightResistor.
         if (specMode == MeasureSpec.AT_MOST) {
             result = specSize;
         } else if (specMode == MeasureSpec.EXACTLY) {
-            result = heightResistor;
+            result = specSize;
         }
         return result;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The same rule is used for width, so the width can also come out as heightResistor.
-        int width = measure(widthMeasureSpec);
+        // The same rule is used for width, where UNSPECIFIED gives the picture's width.
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? widthResistor : measure(widthMeasureSpec);
         int height = measure(heightMeasureSpec);
         setMeasuredDimension(width, height);
     }

@@ -388,12 +388,13 @@ public class DraneDex extends AppCompatActivity implements AdapterView.OnItemSel
 
         /**
          * tok_cu/sechenie_cu_mm and tok_al/sechenie_al_mm are parallel arrays. Returns the first
-         * section whose current is at least result. Returns null above 830 A for copper or 645 A
-         * for aluminium, or when no material is checked.
+         * section whose current is at least result. Returns "> " and the largest section above
+         * 830 A for copper or 645 A for aluminium, and null when no material is checked.
          */
         private String viborSechenia(float result) {
                 String sechenie = null;
                 if (cu.isChecked()) {
+                        sechenie = "> " + sechenie_cu_mm[sechenie_cu_mm.length - 1];
                         for (int i = 0; i < tok_cu.length; i++) {
                                 if (result <= tok_cu[i]) {
                                         sechenie = sechenie_cu_mm[i];
@@ -402,6 +403,7 @@ public class DraneDex extends AppCompatActivity implements AdapterView.OnItemSel
                         }
                 }
                 if (al.isChecked()) {
+                        sechenie = "> " + sechenie_al_mm[sechenie_al_mm.length - 1];
                         for (int i = 0; i < tok_al.length; i++) {
                                 if (result <= tok_al[i]) {
                                         sechenie = sechenie_al_mm[i];

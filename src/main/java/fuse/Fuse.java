@@ -417,11 +417,14 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (rbCurrent.isChecked()) {
-            calculatingCurrent();
-        } else {
-            calculatingDiametrSechenie();
-        }
+        // Partial input is ignored here too, as in afterTextChanged.
+        try {
+            if (rbCurrent.isChecked()) {
+                calculatingCurrent();
+            } else {
+                calculatingDiametrSechenie();
+            }
+        } catch (NumberFormatException nfe) {}
     }
 
     @Override

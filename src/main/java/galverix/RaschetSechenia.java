@@ -168,7 +168,7 @@ public class RaschetSechenia extends AppCompatActivity implements View.OnClickLi
         }
         // Position 1 means power in kW, converted to current. Example: 2 kW single-phase with cos
         // 0.9 gives 2000 / (220 × 0.9) ≈ 10.1 A.
-        if(tokWattS.getSelectedItemPosition()==1){
+        if(tokWattS.getSelectedItemPosition()==1 && status){
             // power entered in kW: convert to current
             double cos = 0;
             try{
@@ -189,16 +189,21 @@ public class RaschetSechenia extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(this, getString(R.string.vediteCorrectZnach), Toast.LENGTH_SHORT).show();
             }
         }
+        // A zero allowed loss would divide by zero, with current input too.
+        if(status && pot == 0){
+            status = false;
+            Toast.makeText(this, getString(R.string.vediteCorrectZnach), Toast.LENGTH_SHORT).show();
+        }
 
         if (status) {
             socRasch = raschetSecheniaPoteri(pot, t, l, tipZnach);
-            // A loss-based result of 410 or more lies beyond the 400 mm² tables, so only that
-            // value is shown, with a note.
-            if (raschetSecheniaPoteri(pot, t, l, tipZnach) >= 410) {
+            // A loss-based result of 410 or more lies beyond the 400 mm² tables, and so does a
+            // current above every heating table entry (the search then returns its start value):
+            // only the loss-based value is shown, with a note.
+            if (raschetSecheniaPoteri(pot, t, l, tipZnach) >= 410 || racchetSecheniaPoNagrevu(-1, tipZnach) < 0) {
                 tVrezultat.setText(Html.fromHtml("<br>" + getResources().getString(R.string.raschetnsechen) + " " + String.format("%.2f", raschetSecheniaPoteri(pot, t, l, tipZnach)) + " mm<sup><small> 2 </small></sup><br>" + getResources().getString(R.string.neskolko_standart) + "<br>"));
             } else {
-                // The heating search starts from 0 and returns 0 when no table entry reaches the
-                // current, so max then keeps the loss-based value.
+                // The larger of the loss-based and the heating section.
                 double d = Math.max(socRasch, racchetSecheniaPoNagrevu(0, tipZnach));
 
                 // D is the diameter of a round conductor of area S: D = 2√(S/π). For S = 2.5, D ≈

@@ -37,13 +37,14 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
 		View item = inflater.inflate(R.layout.spinneradapter, parent, false);
 		// получаем вью (кастом макет) и его вью элементы
 		TextView text = (TextView) item.findViewById(R.id.text12);
+		// Single-line is turned off first, as doing so resets the line limits set below.
+		text.setSingleLine(false);
 		text.setMinLines(3);
 		text.setMaxLines(6);
 		text.setTextSize(20);
 		text.setBackgroundResource(R.drawable.rounded);
 		// Drop-down rows may wrap to between three and six lines on the rounded background; the
 		// closed spinner uses getCustomView instead.
-		text.setSingleLine(false);
 		// position indexes the array given to the constructor, so it must stay within that array's
 		// length.
 		text.setText(objects[position]);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -210,8 +211,8 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 		double l, d, t, t1, pNext;
 		double rez;
 		StringBuffer rezultat = new StringBuffer();
-		// An empty or non-numeric field throws NumberFormatException, which is caught below and
-		// leaves tVrezultat unchanged.
+		// An empty or non-numeric field throws NumberFormatException, which is caught below: the
+		// result is cleared and a toast asks to fill every field.
 		try {
 			l = Double.valueOf(eTdlinaZazem.getText().toString());
 			// Divided by 1000, so 20 in the field becomes 0.02, a thousandth of the unit used for
@@ -318,7 +319,10 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 
                 tVrezultat.setText(rezultat);
             }
-        }catch (NumberFormatException e){}
+        }catch (NumberFormatException e){
+            tVrezultat.setText("");
+            Toast.makeText(this, R.string.zapolniteVsePolya, Toast.LENGTH_SHORT).show();
+        }
 	}
 
 	// к-ты (и) спроса (исходные данные, радио_кнопка полоса/пруток, кол-во

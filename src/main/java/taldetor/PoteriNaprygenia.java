@@ -253,7 +253,7 @@ public class PoteriNaprygenia extends AppCompatActivity implements View.OnClickL
             koeffTemp = 0.0038;// Температурный коэф.
         }
         // Узнаем что считать. АМПЕРЫ ИЛИ ВАТТЫ.
-        if(tokWattS.getSelectedItemPosition() == 1)
+        if(tokWattS.getSelectedItemPosition() == 1 && status)
         {
             try
             {
@@ -284,7 +284,7 @@ public class PoteriNaprygenia extends AppCompatActivity implements View.OnClickL
 
         // Проверка на нулевые значения.
         if(tokWattS.getSelectedItemPosition() == 0)
-            if((tok == 0.0) || (dlina == 0.0) || (temp == 0.0))
+            if((tok == 0.0) || (dlina == 0.0))
             {
                 status = false;
                 // Предупреждение

@@ -121,8 +121,8 @@ public class ZakonOmaPeremen extends Activity implements TextWatcher, KeyboardLi
 //формулы------------------------------------------------------------------------------------------
     public void formula(int pos){
         // Empty or half-typed input such as "" or "." makes Double.valueOf throw, and the catch
-        // below swallows it, so the result text stays as it was. Double.valueOf accepts only '.'
-        // as the decimal point, whatever the locale.
+        // below clears the result text. Double.valueOf accepts only '.' as the decimal point,
+        // whatever the locale.
         try{
             double r_1_double_p=Double.valueOf(et_1_p.getText().toString());
             double r_2_double_p=Double.valueOf(et_2_p.getText().toString());
@@ -206,6 +206,7 @@ public class ZakonOmaPeremen extends Activity implements TextWatcher, KeyboardLi
                 }
             }
         }catch (NumberFormatException ex){
+            tvRezult_p.setText("");
         }
     }
     @Override

@@ -114,7 +114,7 @@ public class ZakonOmaoPost extends Activity implements TextWatcher, KeyboardList
     // Формулы
     public void formula(int position_1) {
         // Both fields are parsed on every call. An empty or partial entry such as "" or "." throws
-        // NumberFormatException, which is swallowed, and the shown result stays as it was.
+        // NumberFormatException, which clears the shown result.
         try {
             double Znac_1 = Double.valueOf(et_1.getText().toString());
             double Znac_2 = Double.valueOf(et_2.getText().toString());
@@ -175,6 +175,7 @@ public class ZakonOmaoPost extends Activity implements TextWatcher, KeyboardList
                 tvRezult.setText(String.format("%.3f", Otvet));
             }
         } catch (NumberFormatException e) {
+            tvRezult.setText("");
         }
     }
 

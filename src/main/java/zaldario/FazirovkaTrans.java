@@ -102,7 +102,10 @@ public class FazirovkaTrans extends Activity{
 	
 	@Override
 	protected void onDestroy() {
-		
+		progressDialog1.dismiss();
+		progressDialog2.dismiss();
+		progressDialog3.dismiss();
+		progressDialog4.dismiss();
 		super.onDestroy();
 	}
 	

@@ -48,6 +48,8 @@ public class ConditioningTest {
         room();
         // 20 * 2.7 * 35 / 1000 = 1.89 kW = 6450.5 BTU
         assertTrue(result(), result().startsWith("1.89 кВт\n6450.5 BTU\n"));
+        type(R.id.areaEt, "."); // a number being started
+        assertEquals("", result());
     }
 
     @Test

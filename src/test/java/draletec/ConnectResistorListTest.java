@@ -85,6 +85,9 @@ public class ConnectResistorListTest {
         row(a, 0, "100", -1);
         row(a, 1, "200", -1);
         assertEquals("ΣR=300.00Om", drawn(a.findViewById(R.id.resistor)));
+        row(a, 0, ".", -1); // a number being started
+        assertEquals("ΣR=300.00Om", drawn(a.findViewById(R.id.resistor)));
+        row(a, 0, "100", -1);
         click(a, R.id.fab);
         row(a, 2, "1", 1);
         assertEquals("ΣR=1.30KOm", drawn(a.findViewById(R.id.resistor)));
@@ -143,6 +146,13 @@ public class ConnectResistorListTest {
         ((Spinner) a.findViewById(R.id.spinnerR1)).setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals("Uвх|12.0B|R1|1.00 KOm|R2|3.00 KOm|Uвых=9.0B", drawn(picture));
+        // drawn before any values are given, and measured at the size its parent fixes
+        Resistor_view fresh = new Resistor_view(a, 4);
+        assertEquals(7, drawn(fresh).split("\\|").length);
+        fresh.measure(View.MeasureSpec.makeMeasureSpec(610, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(310, View.MeasureSpec.EXACTLY));
+        assertEquals(610, fresh.getMeasuredWidth());
+        assertEquals(310, fresh.getMeasuredHeight());
     }
 
     @Test
@@ -158,6 +168,9 @@ public class ConnectResistorListTest {
         led(a, "12", "3", "20");
         assertEquals("Расчётное сопротивление: 300.00 Om\nМощность резистора: 0.125Вт\n"
                 + "Ближайшее значение ряда E24: 300.0 Om", result.getText().toString());
+        led(a, "5", "3", "20"); // two LEDs drop 6 V
+        assertEquals(a.getString(R.string.u_power_u_led), ShadowToast.getTextOfLatestToast());
+        assertTrue(result.getText().toString().startsWith("Расчётное сопротивление: 300.00 Om"));
         click(a, R.id.rbLed);
         led(a, "12", "3", "20");
         assertEquals("Расчётное сопротивление: 450.00 Om", result.getText().toString().split("\n")[0]);

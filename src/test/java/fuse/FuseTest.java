@@ -3,6 +3,7 @@ package fuse;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import ixnotor.spravochnik.R;
@@ -50,6 +51,10 @@ public class FuseTest {
         assertEquals("мм", ((TextView) a.findViewById(R.id.textView4)).getText().toString());
         assertTrue(type("0.1").startsWith("Ток 2.8 А\nМеталл Медь")); // 0.095/0.034
         assertTrue(type("1").startsWith("Ток 80.0 А")); // 80·1^1.5
+        type(".");
+        ((Spinner) a.findViewById(R.id.spinner)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(type("1").startsWith("Ток 40.8 А\nМеталл Никелин"));
         type("");
         assertEquals("Введите диаметр", ShadowToast.getTextOfLatestToast());
     }

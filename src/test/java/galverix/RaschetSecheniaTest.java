@@ -54,6 +54,9 @@ public class RaschetSecheniaTest {
         a.findViewById(R.id.al).performClick();
         select(R.id.setiS, 1);
         assertTrue(calc("80", "5", "1", "20").contains("S= 25.0 mm"));
+        // 300 A is above the table's 255 A: no section from it
+        String r = calc("300", "5", "1", "20");
+        assertTrue(r, r.contains("Расчётное сечение") && r.contains("несколько"));
     }
 
     @Test
@@ -77,5 +80,8 @@ public class RaschetSecheniaTest {
         calc("10", "5", "", "20");
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) a.findViewById(R.id.tVrezultat)).getText().toString());
+        select(R.id.tokWattS, 1);
+        ((EditText) a.findViewById(R.id.eTCos)).setText("1");
+        assertEquals("", calc("10", "5", "50", ""));
     }
 }

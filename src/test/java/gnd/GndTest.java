@@ -83,9 +83,9 @@ public class GndTest {
         select(R.id.setiS, 0);
         select(R.id.spinnerVidZazeml, 2);
         assertEquals(result(1, ""), calculate());
-        // An empty field leaves the last result.
+        // An empty field clears the result.
         type(R.id.edTextB, "");
-        assertEquals(result(1, ""), calculate());
+        assertEquals("", calculate());
     }
 
     @Test

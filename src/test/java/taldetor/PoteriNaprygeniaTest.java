@@ -57,5 +57,8 @@ public class PoteriNaprygeniaTest {
         calc(4, "10", "1", "0", "20");
         assertEquals("Введите корректное значение", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) a.findViewById(R.id.tVrezultat)).getText().toString());
+        ((Spinner) a.findViewById(R.id.tokWattS)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", calc(4, "6.58", "", "100", "20"));
     }
 }

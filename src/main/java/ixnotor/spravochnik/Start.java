@@ -72,11 +72,8 @@ public class Start extends Activity implements AdapterView.OnItemClickListener {
         setContentView(R.layout.start);
         mAdView = (AdView) findViewById(R.id.adView);
 
-        // This is static and only ever set to true, so once English has been seen it stays true
-        // for every later Start.
-        if (Locale.getDefault().getLanguage().equals("en")) {
-            localize = true;
-        }
+        // This is static and follows the language each time Start is created.
+        localize = Locale.getDefault().getLanguage().equals("en");
         final String publisherIds = getString(R.string.publisherIds);
         // Passing true makes the consent form show in the EEA or an unknown location.
         final MyConsentInformation myConsentInformation= new MyConsentInformation(this, publisherIds, mAdView, true);
@@ -240,6 +237,7 @@ public class Start extends Activity implements AdapterView.OnItemClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        mAdView.resume();
         // Only the flag is reset here; no new ad request is made.
         if (!banner) {
 
