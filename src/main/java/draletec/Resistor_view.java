@@ -190,9 +190,7 @@ public class Resistor_view extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
 
         // AT_MOST and EXACTLY take the whole offered size. UNSPECIFIED gives heightResistor.
-        if (specMode == MeasureSpec.AT_MOST) {
-            result = specSize;
-        } else if (specMode == MeasureSpec.EXACTLY) {
+        if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         }
         return result;

@@ -197,14 +197,15 @@ public class RaschetSechenia extends AppCompatActivity implements View.OnClickLi
 
         if (status) {
             socRasch = raschetSecheniaPoteri(pot, t, l, tipZnach);
+            double nagrev = racchetSecheniaPoNagrevu(-1, tipZnach);
             // A loss-based result of 410 or more lies beyond the 400 mm² tables, and so does a
             // current above every heating table entry (the search then returns its start value):
             // only the loss-based value is shown, with a note.
-            if (raschetSecheniaPoteri(pot, t, l, tipZnach) >= 410 || racchetSecheniaPoNagrevu(-1, tipZnach) < 0) {
+            if (raschetSecheniaPoteri(pot, t, l, tipZnach) >= 410 || nagrev < 0) {
                 tVrezultat.setText(Html.fromHtml("<br>" + getResources().getString(R.string.raschetnsechen) + " " + String.format("%.2f", raschetSecheniaPoteri(pot, t, l, tipZnach)) + " mm<sup><small> 2 </small></sup><br>" + getResources().getString(R.string.neskolko_standart) + "<br>"));
             } else {
                 // The larger of the loss-based and the heating section.
-                double d = Math.max(socRasch, racchetSecheniaPoNagrevu(0, tipZnach));
+                double d = Math.max(socRasch, nagrev);
 
                 // D is the diameter of a round conductor of area S: D = 2√(S/π). For S = 2.5, D ≈
                 // 1.78 mm.
