@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
-import com.google.ads.consent.ConsentInformation_2;
+import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.ads.AdView;
@@ -23,7 +23,7 @@ import java.net.URL;
  */
 public class MyConsentInformation {
     private String[] publisherIds=new String[1];
-    private ConsentInformation_2 consentInformation;
+    private ConsentInformation consentInformation;
     private ConsentForm consentForm;
     private PersonalizedAdManager AdManager;
     private Context context;
@@ -41,7 +41,7 @@ public class MyConsentInformation {
 
         // The update request always carries exactly this one id.
         publisherIds[0]=publisherId;
-        consentInformation=ConsentInformation_2.getInstance(context);
+        consentInformation=ConsentInformation.getInstance(context);
 
         AdManager=new PersonalizedAdManager();
 
@@ -57,12 +57,12 @@ public class MyConsentInformation {
      * request.
      */
     public void setTestDevice(String deviceId){
-        ConsentInformation_2.getInstance(context).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-        ConsentInformation_2.getInstance(context).addTestDevice(deviceId);
+        ConsentInformation.getInstance(context).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+        ConsentInformation.getInstance(context).addTestDevice(deviceId);
     }
 
     public boolean isRequestLocationInEeaOrUnknown(){
-     return   ConsentInformation_2.getInstance(context).isRequestLocationInEeaOrUnknown();
+     return   ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
     }
 
     private void consrtInfoUpdate(){

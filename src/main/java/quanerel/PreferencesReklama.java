@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
-import com.google.ads.consent.ConsentInformation_2;
+import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -27,7 +27,7 @@ public class PreferencesReklama {
     public static final String REKLAMA = "1";
     public InterstitialAd interstitial;
     private String [] publisherIds = new String[1];
-    private ConsentInformation_2 consentInformation;
+    private ConsentInformation consentInformation;
     private final String TAG = "reklama";
 
     /**
@@ -37,11 +37,11 @@ public class PreferencesReklama {
     public PreferencesReklama(Context context, boolean debug){
         this.context=context;
         preference = this.context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        consentInformation = ConsentInformation_2.getInstance(context);
+        consentInformation = ConsentInformation.getInstance(context);
         publisherIds[0] = context.getString(R.string.publisherIds);
         if(debug) {
-            ConsentInformation_2.getInstance(context).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-            ConsentInformation_2.getInstance(context).addTestDevice("2DE07D3DC8E030488810D469FFE59352");//debug
+            ConsentInformation.getInstance(context).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            ConsentInformation.getInstance(context).addTestDevice("2DE07D3DC8E030488810D469FFE59352");//debug
         }
     }
 
@@ -88,7 +88,7 @@ public class PreferencesReklama {
         if (getR()>=KLIKI && flag) {
             interstitial = new InterstitialAd(context);
             interstitial.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
-            if (!ConsentInformation_2.getInstance(context).isRequestLocationInEeaOrUnknown()) {
+            if (!ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial.loadAd(adRequest);
             } else {

@@ -9,20 +9,20 @@ import android.os.Looper;
  * is reachable here: an update answers, on the main looper, the status held, UNKNOWN since nobody
  * has consented. The location counts as in the EEA only after setDebugGeography(DEBUG_GEOGRAPHY_EEA).
  */
-public class ConsentInformation_2 {
-    private static ConsentInformation_2 instance;
+public class ConsentInformation {
+    private static ConsentInformation instance;
     private final Context context;
     private DebugGeography debugGeography;
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
-    private ConsentInformation_2(Context context) {
+    private ConsentInformation(Context context) {
         this.context = context;
     }
 
-    public static synchronized ConsentInformation_2 getInstance(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
-            instance = new ConsentInformation_2(application);
+            instance = new ConsentInformation(application);
         }
         return instance;
     }
