@@ -116,16 +116,16 @@ public class ZakonOmaList extends Activity {
             @Override
             public void onAdFailedToLoad(final int errorCode) {
                 switch (errorCode) {
-                    case 3:
+                    case AdRequest.ERROR_CODE_NO_FILL:
                         banner = false;
                         break;
-                    case 2: // проблема с сетью
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR: // проблема с сетью
                         banner = false;
                         break;
-                    case 1:
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST:
                         banner = false;
                         break;
-                    case 0:
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         banner = false;
                         break;
                 }

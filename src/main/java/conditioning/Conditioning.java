@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -72,8 +73,8 @@ public class Conditioning extends AppCompatActivity implements TextWatcher,Compo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conditioning);
 
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays down when the screen opens.
-        getWindow().setSoftInputMode(2);
+        // The keyboard stays down when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 // рекл---------------------------------------
         mAdView = (AdView) findViewById(R.id.adView);

@@ -139,9 +139,9 @@ public class CosfActivity extends AppCompatActivity implements TextWatcher, Adap
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // Codes 0–3 are AdRequest's internal-error, invalid-request, network-error and
-                // no-fill codes. Any of them marks the banner for a reload in onResume.
-                if(i == 3 || i == 2 || i == 1 || i == 0){
+                // Any of these codes marks the banner for a reload in onResume.
+                if(i == AdRequest.ERROR_CODE_NO_FILL || i == AdRequest.ERROR_CODE_NETWORK_ERROR ||
+                        i == AdRequest.ERROR_CODE_INVALID_REQUEST || i == AdRequest.ERROR_CODE_INTERNAL_ERROR){
                     banner = false;
                 }
             }

@@ -68,8 +68,8 @@ public class Resistor_view extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.resistor);
-        // Shape comes from index 1 of the resistor styleable and defaults to 0.
-        shape = a.getInteger(1, 0);
+        // Shape defaults to 0.
+        shape = a.getInteger(R.styleable.resistor_shape, 0);
 
         a.recycle();
         init(context);
@@ -80,7 +80,7 @@ public class Resistor_view extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.resistor);
-        shape = a.getInteger(1, 0);
+        shape = a.getInteger(R.styleable.resistor_shape, 0);
         a.recycle();
         init(context);
     }

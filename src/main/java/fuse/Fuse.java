@@ -128,8 +128,9 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // Error codes 0–3 set banner to false, so onResume requests a fresh ad.
-                if (3 == i || 2 == i || 1 == i || 0 == i) {
+                // These error codes set banner to false, so onResume requests a fresh ad.
+                if (AdRequest.ERROR_CODE_NO_FILL == i || AdRequest.ERROR_CODE_NETWORK_ERROR == i ||
+                        AdRequest.ERROR_CODE_INVALID_REQUEST == i || AdRequest.ERROR_CODE_INTERNAL_ERROR == i) {
                     banner = false;
                 }
             }
@@ -204,7 +205,8 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
 
             @Override
             public void onAdFailedToLoad(int i) {
-                if (3 == i || 2 == i || 1 == i || 0 == i) {
+                if (AdRequest.ERROR_CODE_NO_FILL == i || AdRequest.ERROR_CODE_NETWORK_ERROR == i ||
+                        AdRequest.ERROR_CODE_INVALID_REQUEST == i || AdRequest.ERROR_CODE_INTERNAL_ERROR == i) {
                     banner = false;
                 }
             }

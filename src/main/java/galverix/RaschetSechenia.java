@@ -138,9 +138,8 @@ public class RaschetSechenia extends AppCompatActivity implements View.OnClickLi
             }
             @Override
             public void onAdFailedToLoad(int i) {
-                // Codes 0 to 3 are the AdRequest error codes for internal error, invalid request,
-                // network error and no fill.
-                if(i == 3 || i == 2 || i == 1 || i==0){
+                if(i == AdRequest.ERROR_CODE_NO_FILL || i == AdRequest.ERROR_CODE_NETWORK_ERROR ||
+                        i == AdRequest.ERROR_CODE_INVALID_REQUEST || i == AdRequest.ERROR_CODE_INTERNAL_ERROR){
                     banner = false;
                 }
             }

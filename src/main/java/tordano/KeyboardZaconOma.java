@@ -52,10 +52,10 @@ public class KeyboardZaconOma extends View {
 
     public KeyboardZaconOma(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attribute 0 of the keyboard styleable sets dc and defaults to true. It is read before
+        // dc defaults to true. It is read before
         // init because init sizes both grids from dc.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.keyboard);
-        dc = attributes.getBoolean(0,true);
+        dc = attributes.getBoolean(R.styleable.keyboard_dc,true);
         attributes.recycle();
         init(context);
     }
@@ -63,7 +63,7 @@ public class KeyboardZaconOma extends View {
     public KeyboardZaconOma(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.keyboard);
-        dc = attributes.getBoolean(0,true);
+        dc = attributes.getBoolean(R.styleable.keyboard_dc,true);
         attributes.recycle();
         init(context);
     }

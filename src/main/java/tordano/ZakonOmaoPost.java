@@ -91,19 +91,19 @@ public class ZakonOmaoPost extends Activity implements TextWatcher, KeyboardList
 
             @Override
             public void onAdFailedToLoad(final int errorCode) {
-                // Codes 0 to 3 all clear banner in the same way; any other code leaves it
+                // These codes all clear banner in the same way; any other code leaves it
                 // unchanged.
                 switch (errorCode) {
-                    case 3:
+                    case AdRequest.ERROR_CODE_NO_FILL:
                         banner = false;
                         break;
-                    case 2: // проблема с сетью
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR: // проблема с сетью
                         banner = false;
                         break;
-                    case 1:
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST:
                         banner = false;
                         break;
-                    case 0:
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         banner = false;
                         break;
                 }

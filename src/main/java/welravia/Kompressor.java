@@ -123,14 +123,14 @@ public class Kompressor extends AppCompatActivity implements View.OnClickListene
                 // При неудачной загрузке баннера
                 switch (errorCode)
                 {
-                    // Codes 0 to 3 set the failure flag. Other codes leave it unchanged.
-                    case 3: banner=false;
+                    // These codes set the failure flag. Other codes leave it unchanged.
+                    case AdRequest.ERROR_CODE_NO_FILL: banner=false;
                         break;
-                    case 2: banner=false;
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR: banner=false;
                         break;
-                    case 1: banner=false;
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST: banner=false;
                         break;
-                    case 0: banner=false;
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR: banner=false;
                         break;
                 }
             }

@@ -92,15 +92,15 @@ public class Moment extends AppCompatActivity implements View.OnClickListener {
                 // При неудачной загрузке баннера
                 switch (errorCode)
                 {
-                    // Codes 0 to 3 mark the banner as failed for onResume. Any other code leaves
+                    // These codes mark the banner as failed for onResume. Any other code leaves
                     // the flag unchanged.
-                    case 3: banner=false;
+                    case AdRequest.ERROR_CODE_NO_FILL: banner=false;
                         break;
-                    case 2: banner=false;
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR: banner=false;
                         break;
-                    case 1: banner=false;
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST: banner=false;
                         break;
-                    case 0: banner=false;
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR: banner=false;
                         break;
                 }
             }

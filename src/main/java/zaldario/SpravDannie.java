@@ -148,8 +148,9 @@ public class SpravDannie extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				// Error codes 0 to 3 clear the banner flag, and onResume sets it back to true.
-				if (errorCode == 3 || errorCode == 2 || errorCode == 1 || errorCode == 0)
+				// These error codes clear the banner flag, and onResume sets it back to true.
+				if (errorCode == AdRequest.ERROR_CODE_NO_FILL || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR ||
+						errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST || errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR)
 					banner=false;
 				
 			}

@@ -136,9 +136,10 @@ public class Start extends Activity implements AdapterView.OnItemClickListener {
             @Override
             public void onAdFailedToLoad(int i) {
 
-                // Any error code from 0 to 3 clears banner. The only other use of banner is the
+                // Any of these error codes clears banner. The only other use of banner is the
                 // reset in onResume.
-                if(i==3 || i==2 || i==1  || i==0){
+                if(i == AdRequest.ERROR_CODE_NO_FILL || i == AdRequest.ERROR_CODE_NETWORK_ERROR ||
+                        i == AdRequest.ERROR_CODE_INVALID_REQUEST || i == AdRequest.ERROR_CODE_INTERNAL_ERROR){
                     banner=false;
                 }
             }
