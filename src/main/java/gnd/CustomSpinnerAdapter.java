@@ -29,7 +29,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
 	}
 
 	@Override
-	public View getDropDownView(int position, View convertView, ViewGroup parent) {// ф-ция вызываетс€
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {// ф-ция вызывается
 																					// при отображении
 																					// списка
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

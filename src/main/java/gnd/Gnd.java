@@ -62,7 +62,7 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 	LinearLayout linearLayoutMob;
 	private float scale;
 	private ArrayAdapter<?> klimZona;
-	// коэфициент сезонности дл€ верт и гориз и дл€ полосы и пруткового
+	// коэфициент сезонности для верт и гориз и для полосы и пруткового
 	private float[] klimZonaRezVert = { 1.8f, 1.6f, 1.4f, 1.2f };
 	private float[] klimZonaRezGor = { 4.5f, 3.5f, 2, 1.5f };
 	/**
@@ -170,7 +170,7 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 		spinnerVidZazeml.setAdapter(adapterV);
 		spinnerVidZazeml.setFocusableInTouchMode(true);
 		spinnerVidZazeml.setOnItemSelectedListener(this);
-		// контрол€ загрузки/незагрузки AdMob
+		// контроля загрузки/незагрузки AdMob
 		linearLayoutMob.setVisibility(View.GONE);
 		mAdView.setVisibility(View.GONE);
 		mAdView.setAdListener(new AdListener() {
@@ -201,9 +201,9 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 		});
 	}
 
-	// россчет сопротивлени€ растеканию тока заземлитемей
+	// россчет сопротивления растеканию тока заземлитемей
 	private void raschetZazemlitely() {
-		// растекающиес€ токи заземлителей:
+		// растекающиеся токи заземлителей:
 		// 0 220 8a 20 kv.m 60 kv.m
 		// 1 380 4a 10 kv.m 30 kv.m
 		// 2 660 2a 5 kv.m 15 kv.m
@@ -222,7 +222,7 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 			t1 = Double.valueOf(edTextGlubinaSloya.getText().toString());
 			pNext = Double.valueOf(etRgrunta.getText().toString());
 			float kvert = klimZona(false);// выбираем климатический коэфицент
-											// дл€ вертикального и пруткового
+											// для вертикального и пруткового
 											// зазем
 			double b = Double.valueOf(edTextB.getText().toString()) / 1000;
 
@@ -251,7 +251,7 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 
             // From here on l is the spacing: positions 0, 1 and 2 give 1×, 2× and 3× the entered
             // length. Any other position leaves it unchanged.
-            switch (spinnerLzazem.getSelectedItemPosition()) {// вы€вл€ем
+            switch (spinnerLzazem.getSelectedItemPosition()) {// выявляем
                 // коффициент
                 // \"l\" между
                 // заземлителей
@@ -404,7 +404,7 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 	 * spinner position.
 	 */
 	private float klimZona(boolean f) {// выбираем климатический коэфицент
-										// дл€ горизонтального (true) или
+										// для горизонтального (true) или
 										// вертикального (false) зазем
 		float ret;
 		if (f == true) {// an gor
@@ -445,12 +445,12 @@ public class Gnd extends AppCompatActivity implements AdapterView.OnItemSelected
 		// registered button falls to default and sends 2.
 		switch (v.getId()) {
 		case R.id.buttonOk:
-			// расчитываем сопротивление зазе млени€
+			// расчитываем сопротивление зазе мления
 			raschetZazemlitely();
 			break;
 		case R.id.buttonLzazem:
 			// окно с рисунком выбора длины между
-			// заземлител€ми
+			// заземлителями
 			Intent intent = new Intent(this, GndImageView.class);
 			// The "zazem" extra selects the picture in GndImageView.
 			intent.putExtra("zazem", 0); // заезем - это
