@@ -30,11 +30,11 @@ public class MyConsentInformation {
     private ConsentInformIntface consentInformIntface;
     private AdView mAdView;
     /**
-     * When ConsrtInfoUpdate is true, the form is shown in the EEA or an unknown location. When it
+     * When consentInfoUpdate is true, the form is shown in the EEA or an unknown location. When it
      * is false, the stored status is applied without a form. consentInformIntface starts null, so
      * the UNKNOWN close does nothing until setConsentInformIntface is called.
      */
-    public MyConsentInformation(Context context, String publisherId, AdView mAdView, boolean ConsrtInfoUpdate){
+    public MyConsentInformation(Context context, String publisherId, AdView mAdView, boolean consentInfoUpdate){
         this.context=context;
         this.mAdView=mAdView;
         consentInformIntface=null;
@@ -45,10 +45,10 @@ public class MyConsentInformation {
 
         AdManager=new PersonalizedAdManager();
 
-        if(ConsrtInfoUpdate) {
-            consrtInfoUpdate();
+        if(consentInfoUpdate) {
+            consentInfoUpdate();
         }else{
-            consrtInfoUpdateSecond();
+            consentInfoUpdateSecond();
         }
     }
 
@@ -65,7 +65,7 @@ public class MyConsentInformation {
      return   ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
     }
 
-    private void consrtInfoUpdate(){
+    private void consentInfoUpdate(){
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
@@ -174,7 +174,7 @@ return form;
      * Applies the already known status without showing a form. UNKNOWN and locations outside the
      * EEA leave mAdView unchanged.
      */
-    private void consrtInfoUpdateSecond(){
+    private void consentInfoUpdateSecond(){
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {

@@ -35,7 +35,7 @@ import quanerel.PreferencesReklama;
 @SuppressWarnings("ALL")
 public class CalculateResistors extends AppCompatActivity {
 
-    Bean atomPayment;
+    Bean newRow;
     ArrayList<Bean> arrayList = new ArrayList<>();
     int mode = 0;
     private DecimalFormat decimalFormat;
@@ -85,8 +85,8 @@ public class CalculateResistors extends AppCompatActivity {
             // Adds an empty row and scrolls to it. adapter is assigned later in onCreate, but it
             // is only read when the button is clicked.
             fab.setOnClickListener(view -> {
-                atomPayment = new Bean();
-                arrayList.add(atomPayment);
+                newRow = new Bean();
+                arrayList.add(newRow);
                 adapter.notifyDataSetChanged();
                 listView.smoothScrollToPosition(arrayList.size() - 1);
 
@@ -120,11 +120,10 @@ public class CalculateResistors extends AppCompatActivity {
 
         String publisherId = getString(R.string.publisherIds);
         MyConsentInformation cI = new MyConsentInformation(this, publisherId, mAdView, false);
-        boolean test = cI.isRequestLocationInEeaOrUnknown();
 
         // A request is made here only when the consent check returns false. When it returns true,
         // this activity loads no ad itself.
-        if (!test) {
+        if (!cI.isRequestLocationInEeaOrUnknown()) {
             adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);
@@ -204,13 +203,13 @@ public class CalculateResistors extends AppCompatActivity {
 
         if (mode < 3) {
             for (int i = 0; i < 2; i++) {
-                atomPayment = new Bean();
-                arrayList.add(atomPayment);
+                newRow = new Bean();
+                arrayList.add(newRow);
             }
         } else {
             for (int i = 0; i < 3; i++) {
-                atomPayment = new Bean();
-                arrayList.add(atomPayment);
+                newRow = new Bean();
+                arrayList.add(newRow);
             }
         }
     }
@@ -228,8 +227,8 @@ public class CalculateResistors extends AppCompatActivity {
 
     public void addClick(View view) {
 
-        atomPayment = new Bean();
-        arrayList.add(atomPayment);
+        newRow = new Bean();
+        arrayList.add(newRow);
         adapter.notifyDataSetChanged();
     }
 

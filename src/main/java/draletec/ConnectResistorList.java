@@ -30,7 +30,7 @@ public class ConnectResistorList extends Activity {
     /**
      * These values are list positions and must match the order of formOf and bigIcon.
      */
-    private final int SERIES = 0, POSLED = 1,
+    private final int PARALLEL = 0, POSLED = 1,
             ZVEZDA = 2, DIVIDER = 3, LEDRESISTOR = 4;
 
     final String ATTRIBUTE_NAME_TEXT = "text";
@@ -53,9 +53,8 @@ public class ConnectResistorList extends Activity {
         String publisherId = getString(R.string.publisherIds);
         MyConsentInformation cI = new MyConsentInformation(this, publisherId,
                 mAdView, false);
-        boolean test = cI.isRequestLocationInEeaOrUnknown();
 
-        if (!test) {
+        if (!cI.isRequestLocationInEeaOrUnknown()) {
             adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
@@ -106,7 +105,7 @@ public class ConnectResistorList extends Activity {
                         break;
                     // Position 0 (parallel) launches mode 1, the reciprocal sum in
                     // CalculateResistors. Position 1 (series) launches mode 0, the plain sum.
-                    case SERIES:
+                    case PARALLEL:
                         intent.putExtra("res", 1);
                         startActivity(intent);
                         break;

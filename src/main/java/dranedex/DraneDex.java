@@ -72,8 +72,7 @@ public class DraneDex extends AppCompatActivity implements AdapterView.OnItemSel
                 mAdView = (AdView) findViewById(R.id.adView);
 
                 String publisherId = getString(R.string.publisherIds);
-                boolean test_ad = false;
-                MyConsentInformation myConsentInformation = new MyConsentInformation(this, publisherId, mAdView, test_ad);
+                MyConsentInformation myConsentInformation = new MyConsentInformation(this, publisherId, mAdView, false);
                 if (!myConsentInformation.isRequestLocationInEeaOrUnknown()) {
                         adRequest = new AdRequest.Builder().build();
                         mAdView.loadAd(adRequest);

@@ -33,7 +33,7 @@ import quanerel.PreferencesReklama;
 public class CalculateCapacitors extends AppCompatActivity {
     Resistor_view resistor_view;
     private LinearLayout linLayAdview;
-    Bean atomPayment;
+    Bean newRow;
     ArrayList<Bean>arrayList = new ArrayList<Bean>();
     private ItemListAdapter adapter;
     private ListView listView;
@@ -79,10 +79,10 @@ public class CalculateCapacitors extends AppCompatActivity {
         // New rows get spinner status 1, which setKoef scales by 1e-6. The list then scrolls to
         // the new last row.
         button.setOnClickListener(view -> {
-            atomPayment = new Bean();
-            atomPayment.setStatusSpinner(1);
+            newRow = new Bean();
+            newRow.setStatusSpinner(1);
 
-            arrayList.add(atomPayment);
+            arrayList.add(newRow);
             adapter.notifyDataSetChanged();
             listView.smoothScrollToPosition(arrayList.size()-1);
 
@@ -158,10 +158,10 @@ public class CalculateCapacitors extends AppCompatActivity {
 
     void fillData() {
         for (int i = 0; i < 2; i++) {
-            atomPayment = new Bean();
-            atomPayment.setStatusSpinner(1);
+            newRow = new Bean();
+            newRow.setStatusSpinner(1);
 
-            arrayList.add(atomPayment);
+            arrayList.add(newRow);
         }
     }
 
@@ -180,10 +180,10 @@ public class CalculateCapacitors extends AppCompatActivity {
      * Unlike the floating button, this leaves the status spinner at the Bean default.
      */
     public void addClick(View view) {
-        atomPayment = new Bean();
+        newRow = new Bean();
 
 
-        arrayList.add(atomPayment);
+        arrayList.add(newRow);
         adapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ public class ConnectCapacitorList extends AppCompatActivity {
     /**
      * Positions follow the order of the text and img arrays below.
      */
-    private final int SERIES = 0, POSLED = 1;
+    private final int PARALLEL = 0, POSLED = 1;
 
     private ListView lVzakonoma;
     final String ATTRIBUTE_NAME_TEXT = "text";
@@ -99,7 +99,7 @@ public class ConnectCapacitorList extends AppCompatActivity {
                 // Called on every item click, before the target activity starts.
                 preferencesReklama.display();
                 switch (position) {
-                    case SERIES:
+                    case PARALLEL:
                         // Position 0 passes 1, which sums values in CalculateCapacitors. Position
                         // 1 passes 0, which sums reciprocals.
                         intent.putExtra("res", 1);

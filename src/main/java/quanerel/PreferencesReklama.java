@@ -49,20 +49,20 @@ public class PreferencesReklama {
      * Always reloads from preferences, so r only mirrors the stored count.
      */
     public int getR() {
-        r=write();
+        r=read();
         return r;
     }
 
     public void setR(int r) {
         this.r = r;
-        read(r);
+        write(r);
     }
 
     /**
      * Stores r under REKLAMA. apply() writes asynchronously, but later reads in this process
      * already see the new value.
      */
-    private void read(int r){
+    private void write(int r){
         SharedPreferences.Editor editor = preference.edit();
         editor.putInt(REKLAMA, r);
         editor.apply();
@@ -71,7 +71,7 @@ public class PreferencesReklama {
     /**
      * Returns the stored count, or 0 before anything has been saved.
      */
-    private int write(){
+    private int read(){
         r=preference.getInt(REKLAMA, 0);
         return r;
     }
