@@ -122,7 +122,6 @@ public class CosfActivity extends AppCompatActivity implements TextWatcher, Adap
 
         //Баннер
         linearLayoutMob = findViewById(R.id.linearLayoutMob);
-        linearLayoutMob = findViewById(R.id.linearLayoutMob);
         // Hide the banner until an ad is loaded.
         linearLayoutMob.setVisibility(View.GONE);
         mAdView.setVisibility(View.GONE);

@@ -152,16 +152,12 @@ public class ItemListAdapter extends ArrayAdapter<Bean> {
                 try {
                     // Empty text leaves the Bean at its previous value.
                     if (s.toString().length() > 0) {
-                        if (s.toString().length() > 0) {
-                            if (holder.bean.getVal1() == 0) {
-                                holder.etVal1.setTextColor(Color.RED);
-                            } else {
-                                holder.etVal1.setTextColor(textColor);
-                            }
-
-                            holder.bean.setVal1(Double.parseDouble(s.toString()));
-                            holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
+                        if (holder.bean.getVal1() == 0) {
+                            holder.etVal1.setTextColor(Color.RED);
+                        } else {
+                            holder.etVal1.setTextColor(textColor);
                         }
+
                         holder.bean.setVal1(Double.parseDouble(s.toString()));
                         holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
                     }

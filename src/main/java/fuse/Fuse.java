@@ -117,12 +117,16 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
         adapter_bol_5_diam = ArrayAdapter.createFromResource(this,
                 R.array.material_diam, R.layout.spinner_1);
         adapter_bol_5_diam.setDropDownViewResource(R.layout.spinner_1);
+        linearLayoutMob = (LinearLayout) findViewById(R.id.linearLayoutMob);
+        linearLayoutMob.setVisibility(View.GONE);
+        // The banner area stays hidden until onAdLoaded shows it.
         mAdView.setVisibility(View.GONE);
 
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                linearLayoutMob.setVisibility(View.VISIBLE);
                 mAdView.setVisibility(View.VISIBLE);
             }
 
@@ -173,78 +177,6 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
                         radioMaterial.setVisibility(View.GONE);
                         spinner.setAdapter(adapter_do_5_diam);
                         // Index 1 selects do_5_diam[1] and bol_5_diam[1], the 0.034/80 pair.
-                        spinner.setSelection(1);
-                        textView.setText("");
-                        etTok.setText("");
-                        textView4.setText(getString(R.string.mm));
-                        break;
-                    case R.id.rbSechenie:
-                        radioMaterial.setVisibility(View.GONE);
-                        spinner.setAdapter(adapter_do_5_diam);
-                        spinner.setSelection(1);
-                        textView.setText("");
-                        etTok.setText("");
-                        textView4.setText(getString(R.string.mm_sqvare));
-                        break;
-                }
-            }
-        });
-
-        linearLayoutMob = (LinearLayout) findViewById(R.id.linearLayoutMob);
-        linearLayoutMob.setVisibility(View.GONE);
-        // The banner area stays hidden until onAdLoaded shows it.
-        mAdView.setVisibility(View.GONE);
-
-        mAdView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-                linearLayoutMob.setVisibility(View.VISIBLE);
-                mAdView.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdFailedToLoad(int i) {
-                if (AdRequest.ERROR_CODE_NO_FILL == i || AdRequest.ERROR_CODE_NETWORK_ERROR == i ||
-                        AdRequest.ERROR_CODE_INVALID_REQUEST == i || AdRequest.ERROR_CODE_INTERNAL_ERROR == i) {
-                    banner = false;
-                }
-            }
-        });
-
-        radioMaterial.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (radioMaterial.getCheckedRadioButtonId()) {
-                    case R.id.bolee5A:
-                        spinner.setAdapter(adapter_bol_5);
-                        spinner.setSelection(2);
-                        break;
-                    case R.id.do5A:
-                        spinner.setAdapter(adapter_do_5);
-                        break;
-                }
-            }
-        });
-
-        radioRaschet.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                switch (radioRaschet.getCheckedRadioButtonId()) {
-                    case R.id.rbCurrent:
-                        if (do5A.isChecked()) spinner.setAdapter(adapter_do_5);
-                        else {
-                            spinner.setAdapter(adapter_bol_5);
-                            spinner.setSelection(2);
-                        }
-                        radioMaterial.setVisibility(View.VISIBLE);
-                        textView.setText("");
-                        etTok.setText("");
-                        textView4.setText(getString(R.string.A));
-                        break;
-                    case R.id.rbDiametr:
-                        radioMaterial.setVisibility(View.GONE);
-                        spinner.setAdapter(adapter_do_5_diam);
                         spinner.setSelection(1);
                         textView.setText("");
                         etTok.setText("");
