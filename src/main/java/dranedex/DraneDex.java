@@ -372,7 +372,7 @@ public class DraneDex extends AppCompatActivity implements AdapterView.OnItemSel
                         case 2:
                                 // Example: 10.92 A for a single type-2 consumer becomes about 91.7
                                 // A, so the rating is 100.
-                                if (odinochn.isChecked()) result *= 8.400001f;
+                                if (odinochn.isChecked()) result *= 7 * 1.2f;
                                 else  result *= 10.5f;
                                 break;
                 }

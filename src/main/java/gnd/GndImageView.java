@@ -30,15 +30,15 @@ public class GndImageView extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        // Integer division runs before the float conversion: 1081 / 2 gives 540.
-        float halfScreenHeight = (metrics.heightPixels / 2);
-        float halfScreenWidth = (metrics.widthPixels / 2);
+        // Integer division: 1081 / 2 gives 540.
+        int halfScreenHeight = metrics.heightPixels / 2;
+        int halfScreenWidth = metrics.widthPixels / 2;
 
         // get the intent that started this activity
         Intent intent = getIntent();
         Resources res = getResources();
 
-        Bitmap bitmap = decodeSampledBitmapFromResource(res, R.drawable.vid_zazem, (int) halfScreenWidth, (int) halfScreenHeight);
+        Bitmap bitmap = decodeSampledBitmapFromResource(res, R.drawable.vid_zazem, halfScreenWidth, halfScreenHeight);
         // получаю номер рисунка для экрана
         int zazemButton = intent.getIntExtra("zazem", 0);
         TouchImageView image = (TouchImageView) findViewById(R.id.imageViewGnd);
@@ -46,20 +46,20 @@ public class GndImageView extends Activity {
         switch (zazemButton) {
             case 0: // это, рисунок определяющий расстояние между
                 // заземлителями
-                bitmap = decodeSampledBitmapFromResource(this.getResources(), R.drawable.vid_zazem, (int) halfScreenWidth,
-                        (int) halfScreenHeight);
+                bitmap = decodeSampledBitmapFromResource(this.getResources(), R.drawable.vid_zazem, halfScreenWidth,
+                        halfScreenHeight);
                 image.setTouch(false);
                 break;
             case 1: // это, рисунок определяющий климатическую зону
-                bitmap = decodeSampledBitmapFromResource(this.getResources(), R.drawable.karta_zazem, (int) halfScreenWidth,
-                        (int) halfScreenHeight);
+                bitmap = decodeSampledBitmapFromResource(this.getResources(), R.drawable.karta_zazem, halfScreenWidth,
+                        halfScreenHeight);
                 // Only the climate map allows touch zoom, limited to 2×.
                 image.setTouch(true);
                 image.setMaxZoom(2f);
                 break;
             case 2: // это, рисунок заземлитеть
-                bitmap = decodeSampledBitmapFromResource(this.getResources(), R.drawable.zazen_transh, (int) halfScreenWidth,
-                        (int) halfScreenHeight);
+                bitmap = decodeSampledBitmapFromResource(this.getResources(), R.drawable.zazen_transh, halfScreenWidth,
+                        halfScreenHeight);
                 image.setTouch(false);
                 break;
             // Any other value keeps the bitmap decoded above.
@@ -106,7 +106,6 @@ public class GndImageView extends Activity {
         BitmapFactory.decodeResource(res, resId, options);    // узнаем размеры
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);    // считаем inSampleSize
         options.inJustDecodeBounds = false;    // с данным inSampleSize размеры нам уже известны
-        BitmapFactory.decodeResource(res, resId, options);
         // возвращаем bitmap с учетом inSampleSize
         return BitmapFactory.decodeResource(res, resId, options);
     }

@@ -54,8 +54,7 @@ public class ElPrivodList extends Activity implements AdapterView.OnItemClickLis
         MyConsentInformation myConsentInformation = new MyConsentInformation(this, publisherIds, mAdView, false);
         // A banner is requested here only when the consent check reports a location outside the
         // EEA.
-        if (myConsentInformation.isRequestLocationInEeaOrUnknown()){
-        }else {
+        if (!myConsentInformation.isRequestLocationInEeaOrUnknown()) {
             // Загрузка баннера
             adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -39,7 +39,7 @@ public class CalculateCapacitors extends AppCompatActivity {
     private ListView listView;
     // реклама АдМоб---------------------------
     private boolean banner;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     private PreferencesReklama preferencesReklama;
     private AdRequest adRequest;
     int res = 0;

@@ -33,19 +33,19 @@ public class ConvertCapacitor {
      */
     public String konvetOm(double value, String pattern) {
         decimalFormat.applyPattern(pattern);
-        if(value >= 1.0e06*1000){
+        if(value >= 1e9){
             return decimalFormat.format(value/(1e9))+" GF" ;
         }
-        if (value >= 1*1.0e6) {
+        if (value >= 1e6) {
             return decimalFormat.format(value/(1e6))+" MF" ;
         }
         if(value >= 1000){
             return decimalFormat.format(value/1000)+" KF" ;
         }
-        if (value <= 1.000000013351432e-10) {
-           return decimalFormat.format(value*999999995904d)+" pF";
+        if (value <= 1e-10f) {
+           return decimalFormat.format(value*1e12f)+" pF";
         }
-        if (value <= 1.0000000116860974e-07) {
+        if (value <= 1e-7f) {
             return decimalFormat.format(value*1e9) + " nF";
         }
         if (value <= 0.001) {

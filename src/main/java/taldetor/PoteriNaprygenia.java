@@ -138,7 +138,7 @@ public class PoteriNaprygenia extends AppCompatActivity implements View.OnClickL
 
 
         // Puts a degree sign before the Celsius unit label.
-        tVcels.setText(Character.toString((char) 0x000000B0)+getString(R.string.C));
+        tVcels.setText(Character.toString((char) 0xB0)+getString(R.string.C));
 
 
         material = (RadioGroup)findViewById(R.id.material); // id Материал
@@ -292,14 +292,14 @@ public class PoteriNaprygenia extends AppCompatActivity implements View.OnClickL
             }
 
         // Итоговый расчет сопротивления
-        potereNapr = ((Double.valueOf(RX[sechenieS.getSelectedItemPosition()]) * dlina) * k * (1 + (Double.valueOf(temp) - 20.0) * koeffTemp));
+        potereNapr = ((Double.valueOf(RX[sechenieS.getSelectedItemPosition()]) * dlina) * k * (1 + (temp - 20.0) * koeffTemp));
 
         double potereNaprT = (Double.valueOf(XX[sechenieS.getSelectedItemPosition()]) * dlina);
 
         Log.d(TAG, "r= "+String.valueOf(potereNapr));
         Log.d(TAG, "dlina= "+String.valueOf(dlina));
         Log.d(TAG, "k= "+String.valueOf(k));
-        Log.d(TAG, "temp= "+String.valueOf(1 + (Double.valueOf(temp) - 20.0) * koeffTemp));
+        Log.d(TAG, "temp= "+String.valueOf(1 + (temp - 20.0) * koeffTemp));
         Log.d(TAG, "RX= "+RX[sechenieS.getSelectedItemPosition()]);
 
         // Если расчеты прошли. Продолжаем.
