@@ -242,12 +242,14 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
                 powerLed = Float.valueOf(etPowerLed.getText().toString());
                 uLed = Float.valueOf(etU_led.getText().toString());
                 iLed = Float.valueOf(etI_led.getText().toString());
+                // The LED count is parsed only in the mode that uses it.
+                if (rb_U_led.isChecked()) {
+                    numberLed = Integer.valueOf(etNumber_led.getText().toString());
+                }
                 // The supply must exceed the LED voltage, times the count for LEDs in series.
                 // Otherwise only a toast is shown and the old result stays.
-                if (powerLed > uLed * (rb_U_led.isChecked() ? Integer.valueOf(etNumber_led.getText().toString()) : 1)) {
+                if (powerLed > uLed * (rb_U_led.isChecked() ? numberLed : 1)) {
                     if (!(rb_U_power.isChecked()) && !(rb_I_led.isChecked())) {
-                        // The LED count is parsed only in the mode that uses it.
-                        numberLed = Integer.valueOf(etNumber_led.getText().toString());
                          resultResistor = calculationLed(uLed, powerLed, iLed, numberLed);
                     } else {
                          resultResistor = calculationLed(uLed, powerLed, iLed, 0);

@@ -338,20 +338,17 @@ public class Fuse extends AppCompatActivity implements TextWatcher, AdapterView.
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Partial input such as "." or "-" throws NumberFormatException here. It is ignored and
-        // the previous result stays on screen.
-        try {
-            if (rbCurrent.isChecked()) {
-                calculatingCurrent();
-            } else {
-                calculatingDiametrSechenie();
-            }
-        } catch (NumberFormatException nfe) {}
+        calculate();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Partial input is ignored here too, as in afterTextChanged.
+        calculate();
+    }
+
+    private void calculate() {
+        // Partial input such as "." or "-" throws NumberFormatException here. It is ignored and
+        // the previous result stays on screen.
         try {
             if (rbCurrent.isChecked()) {
                 calculatingCurrent();

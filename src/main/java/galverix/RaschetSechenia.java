@@ -200,8 +200,8 @@ public class RaschetSechenia extends AppCompatActivity implements View.OnClickLi
             // A loss-based result of 410 or more lies beyond the 400 mm² tables, and so does a
             // current above every heating table entry (the search then returns its start value):
             // only the loss-based value is shown, with a note.
-            if (raschetSecheniaPoteri(pot, t, l, tipZnach) >= 410 || nagrev < 0) {
-                tVrezultat.setText(Html.fromHtml("<br>" + getResources().getString(R.string.raschetnsechen) + " " + String.format("%.2f", raschetSecheniaPoteri(pot, t, l, tipZnach)) + " mm<sup><small> 2 </small></sup><br>" + getResources().getString(R.string.neskolko_standart) + "<br>"));
+            if (socRasch >= 410 || nagrev < 0) {
+                tVrezultat.setText(Html.fromHtml("<br>" + getResources().getString(R.string.raschetnsechen) + " " + String.format("%.2f", socRasch) + " mm<sup><small> 2 </small></sup><br>" + getResources().getString(R.string.neskolko_standart) + "<br>"));
             } else {
                 // The larger of the loss-based and the heating section.
                 double d = Math.max(socRasch, nagrev);
